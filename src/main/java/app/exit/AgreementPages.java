@@ -1,0 +1,28 @@
+/*
+ * Opens the user agreement and privacy policy pages that the dialog's links point to. Each page's
+ * address is a string resource, so a host app can override it with its own.
+ */
+package app.exit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ouhang.nn.R;
+
+public class AgreementPages {
+
+    // 用户协议
+    public static void openAgreement(Activity activity) {
+        open(activity, R.string.agreement_url);
+    }
+
+    // 隐私政策
+    public static void openPolicy(Activity activity) {
+        open(activity, R.string.policy_url);
+    }
+
+    private static void open(Activity activity, int urlId) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(urlId))));
+    }
+}
