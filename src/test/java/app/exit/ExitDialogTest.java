@@ -105,8 +105,9 @@ public class ExitDialogTest implements ExitDialog.ExitListener {
         ExitDialog fragment = backPressed();
         Dialog dialog = fragment.getDialog();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        ExitDialog.BackKey keys = fragment.new BackKey();
         fragment.activity = null;
-        assertTrue(dialog.dispatchKeyEvent(back));
+        assertTrue(keys.onKey(dialog, KeyEvent.KEYCODE_BACK, back));
         assertNull(ShadowToast.getTextOfLatestToast());
 
         fragment.activity = host;
@@ -117,7 +118,7 @@ public class ExitDialogTest implements ExitDialog.ExitListener {
         assertFalse(host.isFinishing());
         assertTrue(dialog.dispatchKeyEvent(back));
         assertTrue(host.isFinishing());
-        assertFalse(fragment.new BackKey().onKey(dialog, KeyEvent.KEYCODE_VOLUME_UP, back));
+        assertFalse(keys.onKey(dialog, KeyEvent.KEYCODE_VOLUME_UP, back));
     }
 
     @Test
