@@ -1,6 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs in target/aar into target/classes, and has aapt make R for this app and each
-# library package, and the resource APK that Robolectric loads.
+# Unpacks target/aar's AARs into target/classes; aapt makes R and the resource APK.
 set -e
 cd target
 rm -rf aar-x generated-sources/r

@@ -1,6 +1,5 @@
 /*
- * Opens the user agreement and privacy policy pages that the dialog's links point to. Each page's
- * address is a string resource, so a host app can override it with its own.
+ * Opens the user agreement and privacy policy pages at their addresses in the string resources.
  */
 package app.exit;
 

@@ -1,6 +1,5 @@
 /*
- * The example host: it shows ExitDialog when back is pressed and places the dialog's ad. The
- * dialog's toast says that back again exits, so onCancel finishes; confirm stays in the app.
+ * The example host: back shows ExitDialog, whose toast says back again exits, so onCancel finishes.
  */
 package app.exit;
 
@@ -25,7 +24,6 @@ public class ExampleHostActivity extends FragmentActivity implements AdHost, Exi
         new ExitDialog(this, this).show(getSupportFragmentManager(), "exit");
     }
 
-    // The scope is the ad's lifecycle itself.
     @Override
     public AdLifecy addAd(AutoConfigAdViewScope scope) {
         return scope;

@@ -11,6 +11,7 @@ package app.exit;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -70,6 +71,22 @@ public class ExitDialog extends DialogFragment {
         super();
         this.activity = activity;
         this.listener = listener;
+    }
+
+    // For the framework's recreation; onAttach then takes the new activity, and its listener.
+    public ExitDialog() {
+        super();
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (activity == null) {
+            activity = requireActivity();
+            if (activity instanceof ExitListener) {
+                listener = (ExitListener) activity;
+            }
+        }
     }
 
     @NonNull
@@ -227,13 +244,14 @@ public class ExitDialog extends DialogFragment {
     public class BackKey implements DialogInterface.OnKeyListener {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            // First press: count 0 becomes 1 and a toast appears. Second press: 1 becomes 2 with
-            // no feedback. From the third press on, onCancel is called each time.
+            // Only a press's key-up counts. First press: count 0 becomes 1 and a toast appears.
+            // Second press: 1 becomes 2 with no feedback. From the third press on, onCancel is
+            // called each time.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (activity == null) {
                     // With no activity the back key is swallowed and does nothing.
                     return true;
-                } else {
+                } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (backPressCount == 0) {
                         backPressCount++;
                         ToastUtil.showToastForShort("再次点击返回键退出app");

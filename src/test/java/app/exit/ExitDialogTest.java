@@ -23,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest implements ExitDialog.ExitListener {
-    private final ExampleHostActivity host = Robolectric.setupActivity(ExampleHostActivity.class);
+    private final ActivityController<ExampleHostActivity> controller =
+            Robolectric.buildActivity(ExampleHostActivity.class).setup();
+    private final ExampleHostActivity host = controller.get();
     private String calls = "";
 
     @Override
@@ -69,6 +72,13 @@ public class ExitDialogTest implements ExitDialog.ExitListener {
         FrameLayout noAd = new FrameLayout(host);
         fragment.loadAd(scope -> null, noAd);
         assertEquals(0, noAd.getChildCount());
+
+        controller.recreate();
+        ExampleHostActivity restored = controller.get();
+        dialog = ((ExitDialog) restored.getSupportFragmentManager().findFragmentByTag("exit")).getDialog();
+        assertEquals(1, ((FrameLayout) dialog.findViewById(R.id.dialog_ad_container)).getChildCount());
+        dialog.findViewById(R.id.unconfirm).performClick();
+        assertTrue(restored.isFinishing());
     }
 
     @Test
@@ -104,21 +114,26 @@ public class ExitDialogTest implements ExitDialog.ExitListener {
     public void backKeyToastsThenWaitsThenHostExits() {
         ExitDialog fragment = backPressed();
         Dialog dialog = fragment.getDialog();
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         ExitDialog.BackKey keys = fragment.new BackKey();
         fragment.activity = null;
         assertTrue(keys.onKey(dialog, KeyEvent.KEYCODE_BACK, back));
         assertNull(ShadowToast.getTextOfLatestToast());
 
         fragment.activity = host;
-        assertTrue(dialog.dispatchKeyEvent(back));
+        press(dialog);
         assertEquals("再次点击返回键退出app", ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.dispatchKeyEvent(back));
+        press(dialog);
         assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(host.isFinishing());
-        assertTrue(dialog.dispatchKeyEvent(back));
+        press(dialog);
         assertTrue(host.isFinishing());
         assertFalse(keys.onKey(dialog, KeyEvent.KEYCODE_VOLUME_UP, back));
+    }
+
+    private void press(Dialog dialog) {
+        assertTrue(dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
     }
 
     @Test

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the ad service's config of one ad place, which is not rebuilt here. Its placeholder
- * ad needs only the container; the activity, page and slot are taken and left unused.
+ * Stand-in for the ad service's config of one ad place, not rebuilt here: it keeps the container.
  */
 package com.ouhang.pp.master.scope;
 

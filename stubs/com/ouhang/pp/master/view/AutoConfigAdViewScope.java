@@ -5,7 +5,6 @@
 package com.ouhang.pp.master.view;
 
 import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ public class AutoConfigAdViewScope implements AdLifecy {
         FrameLayout container = adConfig.getContainer();
         TextView ad = new TextView(container.getContext());
         ad.setText(R.string.exit_ad);
-        ad.setGravity(Gravity.CENTER);
         ad.setTextColor(Color.DKGRAY);
         ad.setBackgroundColor(Color.LTGRAY);
         container.addView(ad, FrameLayout.LayoutParams.MATCH_PARENT,
