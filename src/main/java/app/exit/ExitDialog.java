@@ -157,8 +157,7 @@ public class ExitDialog extends DialogFragment {
 
         // A non-AdHost activity throws ClassCastException here, and a null one makes host.addAd
         // throw in loadAd.
-        AdHost adActivity = (AdHost) activity;
-        loadAd(adActivity, adContainer);
+        loadAd((AdHost) activity, adContainer);
     }
 
     // 广告的 View
@@ -170,12 +169,12 @@ public class ExitDialog extends DialogFragment {
         // requireActivity throws if the fragment is detached; here it runs inside onCreateDialog,
         // while attached. Weak references keep the ad config from holding the activity or
         // container alive after the dialog closes.
-        WeakReference<Activity> activity = new WeakReference<>(requireActivity());
-        WeakReference<FrameLayout> container1 = new WeakReference<>(container);
+        WeakReference<Activity> activityRef = new WeakReference<>(requireActivity());
+        WeakReference<FrameLayout> containerRef = new WeakReference<>(container);
 
-        adConfig.setActivity(activity);
+        adConfig.setActivity(activityRef);
         adConfig.setPage("home_main");
-        adConfig.setContainer(container1);
+        adConfig.setContainer(containerRef);
         adConfig.setSlot("exit_app");
 
         // The host registers the scope and may return null; in that case no config is attached.
