@@ -215,7 +215,7 @@ public class ExitDialog extends DialogFragment {
     public class AgreementSpan extends ClickableSpan {
         @Override
         public void onClick(@NonNull View widget) {
-            AgreementPages.openAgreement(ExitDialog.this.getActivity());
+            AgreementPages.openAgreement(getActivity());
         }
 
         @Override
@@ -229,7 +229,7 @@ public class ExitDialog extends DialogFragment {
     public class PolicySpan extends ClickableSpan {
         @Override
         public void onClick(@NonNull View widget) {
-            AgreementPages.openPolicy(ExitDialog.this.getActivity());
+            AgreementPages.openPolicy(getActivity());
         }
 
         @Override
