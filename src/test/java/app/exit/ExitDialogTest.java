@@ -1,5 +1,5 @@
 /*
- * ExitDialog's jobs as a user meets them, shown by the example host; the test is the listener.
+ * ExitDialog as a user meets it, shown by the example host; the test is the listener.
  */
 package app.exit;
 
